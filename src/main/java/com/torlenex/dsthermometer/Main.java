@@ -809,13 +809,14 @@ public class Main extends Activity implements SensorEventListener {
 	    	    HttpClient httpClient =  AndroidHttpClient.newInstance("Android");
 	    	    final HttpContext localContext = new BasicHttpContext();
 	    	    String url;
+	    	    String service = prefs.getString("weather_service_pref", "https://api.openweathermap.org/data/2.5/weather");
 	    	    // Only the literal names "Outdoors" and "heatIndex" select a query by the last GPS
 	    	    // fix. Any other string, including a saved name whose spaces are already turned
 	    	    // into '+', goes into the q parameter as is.
 	    	    if (location.equals("Outdoors") || location.equals("heatIndex")) {
-			    	 url = "https://api.openweathermap.org/data/2.5/weather?lat=" + latitude + "&lon=" + longitude  +"&APPID=YOUR_OPENWEATHERMAP_APPID";
+			    	 url = service + "?lat=" + latitude + "&lon=" + longitude  +"&APPID=YOUR_OPENWEATHERMAP_APPID";
 			    } else {
-			    	url = "https://api.openweathermap.org/data/2.5/weather?q=" + location + "&APPID=YOUR_OPENWEATHERMAP_APPID";
+			    	url = service + "?q=" + location + "&APPID=YOUR_OPENWEATHERMAP_APPID";
 			    } 
 	    	    HttpGet httpGet = new HttpGet(url);
 	    	    HttpResponse response = null;
@@ -1488,5 +1489,5 @@ public class Main extends Activity implements SensorEventListener {
 	static final String HISTORY_PRODUCT_ID_COL = "productId";
 	static final String HISTORY_DEVELOPER_PAYLOAD_COL = "developerPayload";
 	static final String HISTORY_PURCHASE_TIME_COL = "purchaseTime";
-	private static final String PURCHASE_HISTORY_TABLE_NAME = "history";
+	static final String PURCHASE_HISTORY_TABLE_NAME = "history";
 }
