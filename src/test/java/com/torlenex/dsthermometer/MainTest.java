@@ -16,9 +16,9 @@ import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.widget.TextView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -141,7 +141,7 @@ public class MainTest extends AppHost {
 		assertFalse(placeholder.hasOnClickListeners());
 
 		shadowOf(connectivity()).setActiveNetworkInfo(network);
-		ShadowLooper.idleMainLooper(30, java.util.concurrent.TimeUnit.SECONDS);
+		ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
 		assertTrue(placeholder.performClick());
 		assertEquals("https://play.google.com/store/apps/details?id=com.torlenex.android.gpswaypointsnavigator",
 				shadowOf(main).getNextStartedActivity().getDataString());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -33,10 +34,7 @@ public class ScreensTest extends AppHost {
 	@Test
 	public void settingsShowTheFourSettingsAndAColourIsAppliedOnResume() throws Exception {
 		launch();
-		shadowOf(main).clickMenuItem(R.id.action_settings);
-		Intent started = shadowOf(main).getNextStartedActivity();
-		assertEquals(Preferences.class.getName(), started.getComponent().getClassName());
-		PreferenceActivity settings = Robolectric.buildActivity(Preferences.class, started).setup().get();
+		PreferenceActivity settings = openFromMenu(R.id.action_settings, Preferences.class);
 		for (String key : new String[] {"hints_pref", "mercury_color_pref", "gps_progress_pref", "feels_like_pref"}) {
 			assertTrue(key, settings.findPreference(key) != null);
 		}
@@ -62,10 +60,7 @@ public class ScreensTest extends AppHost {
 	@Test
 	public void otherAppsListsBothAppsAndOpensTheChosenStorePage() throws Exception {
 		launch();
-		shadowOf(main).clickMenuItem(R.id.other_apps);
-		Intent started = shadowOf(main).getNextStartedActivity();
-		assertEquals(OtherApps.class.getName(), started.getComponent().getClassName());
-		OtherApps otherApps = Robolectric.buildActivity(OtherApps.class, started).setup().get();
+		OtherApps otherApps = openFromMenu(R.id.other_apps, OtherApps.class);
 		ListView list = otherApps.getListView();
 		assertEquals(2, list.getAdapter().getCount());
 		shadowOf(list).performItemClick(0);
@@ -77,7 +72,7 @@ public class ScreensTest extends AppHost {
 	@Test
 	public void unpaidPurchaseRecordsNothingAndAdsStay() throws Exception {
 		launch();
-		PurchaseAds purchase = openPurchase();
+		PurchaseAds purchase = openFromMenu(R.id.purchase, PurchaseAds.class);
 		purchase.findViewById(R.id.buy_button).performClick();
 		assertEquals(purchase.getString(R.string.purchase_not_completed),
 				((TextView) purchase.findViewById(R.id.purchase_text)).getText().toString());
@@ -91,7 +86,7 @@ public class ScreensTest extends AppHost {
 	@Test
 	public void completedPurchaseIsRecordedAndRemovesAdsAndTheBackTakeover() throws Exception {
 		launch();
-		PurchaseAds purchase = openPurchase();
+		PurchaseAds purchase = openFromMenu(R.id.purchase, PurchaseAds.class);
 		BillingService.setCompletesPurchasesForTest(true);
 		purchase.findViewById(R.id.buy_button).performClick();
 		assertTrue(purchase.isFinishing());
@@ -111,10 +106,11 @@ public class ScreensTest extends AppHost {
 		assertFalse(main.isFinishing());
 	}
 
-	private PurchaseAds openPurchase() {
-		shadowOf(main).clickMenuItem(R.id.purchase);
+	/** Chooses the options item and starts the screen that it asks for, which must be of the given class. */
+	private <T extends Activity> T openFromMenu(int itemId, Class<T> screen) {
+		shadowOf(main).clickMenuItem(itemId);
 		Intent started = shadowOf(main).getNextStartedActivity();
-		assertEquals(PurchaseAds.class.getName(), started.getComponent().getClassName());
-		return Robolectric.buildActivity(PurchaseAds.class, started).setup().get();
+		assertEquals(screen.getName(), started.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, started).setup().get();
 	}
 }

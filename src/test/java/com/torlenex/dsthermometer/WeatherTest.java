@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -162,7 +161,8 @@ public class WeatherTest extends AppHost {
 
 		saveLocation("Lis\"bon");
 		assertEquals("Temperature in Lisbon", main.getTitle().toString());
-		assertArrayEquals(new String[] {"Cape Town", "Lisbon"}, savedNames());
+		chooseContextItem(R.id.my_locations);
+		assertArrayEquals(new CharSequence[] {"Cape Town", "Lisbon"}, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems());
 	}
 
 	@Test
@@ -198,16 +198,5 @@ public class WeatherTest extends AppHost {
 
 	private static String latestAlertMessage() {
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-	}
-
-	private static String[] savedNames() {
-		SQLiteDatabase db = app().openOrCreateDatabase("My Locations", 0, null);
-		android.database.Cursor c = db.rawQuery("SELECT Name FROM MyLocations ORDER BY Name", null);
-		String[] names = new String[c.getCount()];
-		for (int i = 0; c.moveToNext(); i++) {
-			names[i] = c.getString(0);
-		}
-		c.close();
-		return names;
 	}
 }
