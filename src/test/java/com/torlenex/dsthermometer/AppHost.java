@@ -131,10 +131,6 @@ public abstract class AppHost {
 		throw new AssertionError("the location menu does not show item " + id);
 	}
 
-	protected static String latestAlertTitle() {
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString();
-	}
-
 	protected static ConnectivityManager connectivity() {
 		return (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
 	}

@@ -196,6 +196,10 @@ public class WeatherTest extends AppHost {
 		return nameDialog;
 	}
 
+	private static String latestAlertTitle() {
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString();
+	}
+
 	private static String latestAlertMessage() {
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
