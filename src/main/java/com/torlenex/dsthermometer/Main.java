@@ -324,7 +324,7 @@ public class Main extends Activity implements SensorEventListener {
         }
         
  	    // Show hint that user can long press on mercury thermometer for locations
-        if(prefs.getBoolean("hints_pref", true) == false) {
+        if(prefs.getBoolean("hints_pref", true) == true) {
 
 		    LayoutInflater inflater = getLayoutInflater();
 			RelativeLayout rLayout = (RelativeLayout) inflater.inflate(R.layout.toast_bg, null);
@@ -806,17 +806,17 @@ public class Main extends Activity implements SensorEventListener {
 	        } 
 
 	    	final Double GetSomething() {
-	    	    HttpClient httpClient =  AndroidHttpClient.newInstance("Android");
+	    	    AndroidHttpClient httpClient =  AndroidHttpClient.newInstance("Android");
 	    	    final HttpContext localContext = new BasicHttpContext();
 	    	    String url;
 	    	    String service = prefs.getString("weather_service_pref", "https://api.openweathermap.org/data/2.5/weather");
 	    	    // Only the literal names "Outdoors" and "heatIndex" select a query by the last GPS
 	    	    // fix. Any other string, including a saved name whose spaces are already turned
-	    	    // into '+', goes into the q parameter as is.
+	    	    // into '+', goes into the q parameter percent-encoded, with its '+' kept.
 	    	    if (location.equals("Outdoors") || location.equals("heatIndex")) {
 			    	 url = service + "?lat=" + latitude + "&lon=" + longitude  +"&APPID=YOUR_OPENWEATHERMAP_APPID";
 			    } else {
-			    	url = service + "?q=" + location + "&APPID=YOUR_OPENWEATHERMAP_APPID";
+			    	url = service + "?q=" + Uri.encode(location, "+") + "&APPID=YOUR_OPENWEATHERMAP_APPID";
 			    } 
 	    	    HttpGet httpGet = new HttpGet(url);
 	    	    HttpResponse response = null;
@@ -862,6 +862,7 @@ public class Main extends Activity implements SensorEventListener {
 				} catch (ClientProtocolException e) {
 				} catch (IOException e) {
 				}
+				httpClient.close();
 	    		// The return value is not used; onPostExecute reads the outcome from code,
 	    		// onLineTemperature, RH and metersPerHour instead.
 	    		return 0d;
@@ -870,11 +871,12 @@ public class Main extends Activity implements SensorEventListener {
 	    	protected void onPostExecute(Double result) { 
 	    		 int degF;
 	    		 // Network and IO failures are swallowed in GetSomething and leave code at its
-	    		 // initial "-99921.7", so they are retried exactly like a "404" from the service.
+	    		 // initial "-99921.7", so they are retried exactly like a "404" or any other code
+	    		 // than "200" from the service.
 	    		 // tryCount is shared by the whole chain: one request plus 8 retries, 9 requests
 	    		 // in all, run before the dialog appears. It is reset both on success and on
 	    		 // giving up.
-	    		 if (code.equals("404") || code.equals("-99921.7")) {
+	    		 if (code.equals("200") == false) {
 	    			 if (tryCount < 8) {
 	    				asyncHttpWeather recursiveRequest = new asyncHttpWeather();
 						recursiveRequest.execute(location);
@@ -1277,6 +1279,9 @@ public class Main extends Activity implements SensorEventListener {
 		if (adView != null) {
 		    adView.destroy();  
 		}
+		if (locationDb != null) {
+		    locationDb.close();
+		}
 	}
 	
  	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -1435,6 +1440,12 @@ public class Main extends Activity implements SensorEventListener {
         	if (isOnline() == true && gpsEnabled == true && temperatureSensorExists == false && myLocationDetermined == true) {
 				asyncHttpWeather weatherRequest = new asyncHttpWeather();
 				weatherRequest.execute("Outdoors");
+				if (feelsLikeArrow != null) {
+			    	feelsLikeArrow.setVisibility(View.INVISIBLE);
+			        RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams) feelsLikeArrow.getLayoutParams();
+			        lp1.topMargin = 0;
+			    	feelsLikeArrow.invalidate();
+				}
 			}
         }
     }

@@ -12,6 +12,7 @@ import android.hardware.Sensor;
 import android.net.NetworkInfo;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.widget.TextView;
@@ -43,8 +44,9 @@ public class MainTest extends AppHost {
 		assertEquals((int) ((screenHeight - adHeight) * 718d / 1750d), thermometer.getLayoutParams().width);
 		assertEquals(View.INVISIBLE, main.findViewById(R.id.feels_like).getVisibility());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.ad_layout).getVisibility());
-		// With hints_pref at its default the long-press hint is not shown.
-		assertEquals(0, ShadowToast.shownToastCount());
+		// With hints_pref at its default the long-press hint is shown.
+		TextView hint = (TextView) ((ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(0);
+		assertEquals(" Long press on thermometer\n to set location.", hint.getText().toString());
 	}
 
 	@Test

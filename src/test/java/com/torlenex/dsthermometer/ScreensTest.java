@@ -50,11 +50,10 @@ public class ScreensTest extends AppHost {
 	}
 
 	@Test
-	public void longPressHintShowsWhenHintsPrefIsOff() throws Exception {
+	public void longPressHintIsHiddenWhenHintsPrefIsOff() throws Exception {
 		prefs().edit().putBoolean("hints_pref", false).commit();
 		launch();
-		TextView hint = (TextView) ((android.view.ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(0);
-		assertEquals(" Long press on thermometer\n to set location.", hint.getText().toString());
+		assertEquals(0, ShadowToast.shownToastCount());
 	}
 
 	@Test

@@ -19,7 +19,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -98,9 +102,14 @@ public class WeatherTest extends AppHost {
 	}
 
 	@Test
-	public void unknownPlaceAndUnreachableServiceEndInUnableToMatch() throws Exception {
+	public void unknownPlaceErrorReplyAndUnreachableServiceEndInUnableToMatch() throws Exception {
 		launch();
 		saveLocation("Atlantis");
+		assertTrue(latestAlertMessage().startsWith("Unable to match location."));
+
+		// The whole name is asked for, so "Lisbon & 100%" is neither read as Lisbon nor a crash.
+		ShadowAlertDialog.reset();
+		saveLocation("Lisbon & 100%");
 		assertTrue(latestAlertMessage().startsWith("Unable to match location."));
 
 		ShadowAlertDialog.reset();
@@ -112,6 +121,21 @@ public class WeatherTest extends AppHost {
 		fix(MIAMI[0], MIAMI[1]);
 		assertTrue(latestAlertMessage().startsWith("Unable to match location."));
 		assertEquals("Temperature Near My Device", main.getTitle().toString());
+
+		// An error reply without readings, such as a refused key, is a failure too.
+		ShadowAlertDialog.reset();
+		HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		refusing.createContext("/", exchange -> {
+			byte[] body = "{\"cod\":401,\"message\":\"Invalid API key\"}".getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(401, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		refusing.start();
+		prefs().edit().putString("weather_service_pref", "http://127.0.0.1:" + refusing.getAddress().getPort() + "/data/2.5/weather").commit();
+		chooseContextItem(R.id.outside);
+		refusing.stop(0);
+		assertTrue(latestAlertMessage().startsWith("Unable to match location."));
 	}
 
 	@Test
