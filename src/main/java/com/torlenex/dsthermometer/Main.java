@@ -667,8 +667,8 @@ public class Main extends Activity implements SensorEventListener {
     				} else {
     					AlertDialog.Builder builder = new AlertDialog.Builder(Main.this);
     					builder.setIcon(R.drawable.ic_launcher);
-    					String gpsWaypointsNavigator = getApplicationContext().getResources().getString(R.string.app_name);
-    					builder.setTitle(gpsWaypointsNavigator);
+    					String appName = getApplicationContext().getResources().getString(R.string.app_name);
+    					builder.setTitle(appName);
     					builder.setMessage(locationName + " " + "has previously been entered.");
     					builder.setCancelable(false);
     					String ok = "OK";
@@ -795,16 +795,16 @@ public class Main extends Activity implements SensorEventListener {
         	String location = "";
         	String code = "-99921.7";
         	double RH = 0;
-        	double metersPerHour = 0;
+        	double milesPerHour = 0;
         	double windChillCelsius = 0;
 	    	
 	    	
 	    	protected Double doInBackground(String... params) {
 	    		location = params[0];
-	    		return GetSomething();
+	    		return fetchWeather();
 	        } 
 
-	    	final Double GetSomething() {
+	    	final Double fetchWeather() {
 	    	    AndroidHttpClient httpClient =  AndroidHttpClient.newInstance("Android");
 	    	    final HttpContext localContext = new BasicHttpContext();
 	    	    String url;
@@ -840,18 +840,18 @@ public class Main extends Activity implements SensorEventListener {
 		                	  // code is stored before "main" is read, so a reply that has "cod"
 		                	  // but no "main" block still reports its code. The JSONException then
 		                	  // leaves onLineTemperature at its previous value and RH and
-		                	  // metersPerHour at 0.
+		                	  // milesPerHour at 0.
 		                	  code = json.getString("cod");
 		                	  JSONObject mainObj = json.getJSONObject("main");
 		                	  double tempInKelvin = mainObj.getDouble("temp");
 		                	  onLineTemperature = tempInKelvin;
 		                	  RH = mainObj.getDouble("humidity");
 		                	  JSONObject wind = json.getJSONObject("wind");
-		                	  double kilometersPerHour = wind.getDouble("speed");
+		                	  double metersPerSecond = wind.getDouble("speed");
 		                	  // The speed is multiplied by 3600 / 1609.34; for a speed in metres
 		                	  // per second this gives miles per hour, the unit the wind chill
 		                	  // formula below takes. Example: 5 gives 5 * 3600 / 1609.34 = 11.18.
-		                	  metersPerHour = kilometersPerHour * 3600 / 1609.34;
+		                	  milesPerHour = metersPerSecond * 3600 / 1609.34;
 		                  } catch(JSONException e) {
                       	  Log.i("JSON Exception", e.getMessage());
 		                  }
@@ -863,13 +863,13 @@ public class Main extends Activity implements SensorEventListener {
 				}
 				httpClient.close();
 	    		// The return value is not used; onPostExecute reads the outcome from code,
-	    		// onLineTemperature, RH and metersPerHour instead.
+	    		// onLineTemperature, RH and milesPerHour instead.
 	    		return 0d;
 	        }
 
 	    	protected void onPostExecute(Double result) { 
 	    		 int degF;
-	    		 // Network and IO failures are swallowed in GetSomething and leave code at its
+	    		 // Network and IO failures are swallowed in fetchWeather and leave code at its
 	    		 // initial "-99921.7", so they are retried exactly like a "404" or any other code
 	    		 // than "200" from the service.
 	    		 // tryCount is shared by the whole chain: one request plus 8 retries, 9 requests
@@ -1028,9 +1028,9 @@ public class Main extends Activity implements SensorEventListener {
 			     				});
 			     		     }
 		     			}, 2500);
-	     			} else if (degF <= 50 && metersPerHour >= 3) {
+	     			} else if (degF <= 50 && milesPerHour >= 3) {
 	     				showFeelsLikeArrow();
-		     			final double WC = 35.74 + 0.6215 * degF - 35.75 * Math.pow(metersPerHour, 0.16) + 0.4275 * degF * Math.pow(metersPerHour, 0.16);
+		     			final double WC = 35.74 + 0.6215 * degF - 35.75 * Math.pow(milesPerHour, 0.16) + 0.4275 * degF * Math.pow(milesPerHour, 0.16);
 		     			windChillCelsius = (((WC - 32) * 5)/9);
 		     			
 		     			feelsLikeArrow.setText(String.valueOf((int)Math.round(windChillCelsius)) + "\u00B0C" + "\n" + (int)Math.round(WC) + "\u00B0F");	   
