@@ -206,9 +206,9 @@ public class Main extends Activity implements SensorEventListener {
 		}
 		
         // Adjust size of views
-        ViewGroup.LayoutParams mercuryParams = (RelativeLayout.LayoutParams) mercuryThermometer.getLayoutParams();
-        ViewGroup.LayoutParams curtainParams = (RelativeLayout.LayoutParams) curtain.getLayoutParams();
-        ViewGroup.LayoutParams coloredMercuryParams = (RelativeLayout.LayoutParams) coloredMercury.getLayoutParams();
+        ViewGroup.LayoutParams mercuryParams = mercuryThermometer.getLayoutParams();
+        ViewGroup.LayoutParams curtainParams = curtain.getLayoutParams();
+        ViewGroup.LayoutParams coloredMercuryParams = coloredMercury.getLayoutParams();
 
         // The views take the full screen height minus the banner strip; adHeight is already 0 here
         // when a purchase was found.
@@ -219,15 +219,15 @@ public class Main extends Activity implements SensorEventListener {
         // Widths follow the height at 718:1750 for the mercury images and 68:1750 for the curtain,
         // so the images keep their ratio on any screen. Example: screenHeight 1920 and adHeight
         // 150 give a height of 1770 and widths of 726 and 68.
-        mercuryParams.width = (int) ((double) (screenHeight - adHeight)* (double) 718d / (double) 1750d);
-        curtainParams.width = (int) ((double) (screenHeight - adHeight) * (double) 68d / (double) 1750d);
-        coloredMercuryParams.width = (int) ((double) (screenHeight - adHeight) * (double) 718d / (double) 1750d);
+        mercuryParams.width = (int) ((screenHeight - adHeight) * 718d / 1750d);
+        curtainParams.width = (int) ((screenHeight - adHeight) * 68d / 1750d);
+        coloredMercuryParams.width = (int) ((screenHeight - adHeight) * 718d / 1750d);
 
         // Adjust grey bar height
         View grey = findViewById(R.id.grey_mask);
-        ViewGroup.LayoutParams greyParams = (RelativeLayout.LayoutParams) grey.getLayoutParams();
+        ViewGroup.LayoutParams greyParams = grey.getLayoutParams();
         // The grey bar is 1.5 % of the screen height; 1920 px gives 28.
-        greyParams.height = (int) ((double) screenHeight * .015);
+        greyParams.height = (int) (screenHeight * .015);
         
         // Set fonts
         celsiusTxt = (TextView) findViewById(R.id.celsius_digital);
@@ -238,16 +238,16 @@ public class Main extends Activity implements SensorEventListener {
         fahrenheitTxt.setTypeface(digitalFont);     
         
         RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams) celsiusTxt.getLayoutParams();
-        lp1.bottomMargin = adHeight + (int) ((double) (screenHeight) * .022);
+        lp1.bottomMargin = adHeight + (int) (screenHeight * .022);
         // Computed as (screenWidth + adHeight * 718 / 2200 - screenHeight * 718 / 2200) / 2, with
         // both products truncated separately. Example: width 1080, height 1920 and adHeight 150
         // give (1080 + 48 - 626) / 2 = 251. The right margin of the Fahrenheit text uses the same
         // value.
-        lp1.leftMargin = (screenWidth + (int) ((double) (adHeight) * (double) 718d / (double) 2200d) - (int) ((double) (screenHeight) * (double) 718d / (double) 2200d)) / 2;
+        lp1.leftMargin = (screenWidth + (int) (adHeight * 718d / 2200d) - (int) (screenHeight * 718d / 2200d)) / 2;
         
         RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) fahrenheitTxt.getLayoutParams();
-        lp2.bottomMargin = adHeight + (int) ((double) (screenHeight) * .022);
-        lp2.rightMargin = (screenWidth + (int) ((double) (adHeight) * (double) 718d / (double) 2200d) - (int) ((double) (screenHeight) * (double) 718d / (double) 2200d)) / 2;
+        lp2.bottomMargin = adHeight + (int) (screenHeight * .022);
+        lp2.rightMargin = (screenWidth + (int) (adHeight * 718d / 2200d) - (int) (screenHeight * 718d / 2200d)) / 2;
         
         // Initialize feelsLikeArrow
         feelsLikeArrow = (TextView) findViewById(R.id.feels_like);
@@ -255,7 +255,7 @@ public class Main extends Activity implements SensorEventListener {
         // Prepare temperature sensor
 		sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 	    if (sensorManager != null) { 
-	    	temperatureSensor = (Sensor) sensorManager.getDefaultSensor(Sensor.TYPE_AMBIENT_TEMPERATURE);
+	    	temperatureSensor = sensorManager.getDefaultSensor(Sensor.TYPE_AMBIENT_TEMPERATURE);
 	    }
         
         // Sizes depend on density and on whether the banner takes space. For high density with a
@@ -347,7 +347,7 @@ public class Main extends Activity implements SensorEventListener {
 		getMenuInflater().inflate(R.menu.main, menu); 
 		super.onCreateOptionsMenu(menu);
 		
-	    MenuItem purchaseB = (MenuItem) menu.findItem(R.id.purchase);
+	    MenuItem purchaseB = menu.findItem(R.id.purchase);
 	    if (donationReceived) {
 	        purchaseB.setVisible(false);
 	    }
@@ -379,7 +379,7 @@ public class Main extends Activity implements SensorEventListener {
 	    if (!temperatureSensorExists) {
 	    	// Position 0 is hidden rather than an item found by id, so the order of entries in the
 	    	// menu resource decides which one disappears when there is no sensor.
-	    	MenuItem MIthisLoc = (MenuItem) menu.getItem(0);
+	    	MenuItem MIthisLoc = menu.getItem(0);
 	    	MIthisLoc.setVisible(false);  
 	    }
 	 }
@@ -447,7 +447,7 @@ public class Main extends Activity implements SensorEventListener {
     	if (temperatureSensor != null && sensorManager != null) {
             // The result of registerListener doubles as the "sensor present" flag read by the
             // context menu and the alerts below.
-            temperatureSensorExists = sensorManager.registerListener((SensorEventListener) this, temperatureSensor, SensorManager.SENSOR_DELAY_UI);
+            temperatureSensorExists = sensorManager.registerListener(this, temperatureSensor, SensorManager.SENSOR_DELAY_UI);
     	}
         
          // Tapping the thermometer opens the location menu
@@ -531,7 +531,7 @@ public class Main extends Activity implements SensorEventListener {
 			}
 		};
 		
-		locationManager.requestLocationUpdates(p, minTime, minDistance, (LocationListener) locationListener, null);
+		locationManager.requestLocationUpdates(p, minTime, minDistance, locationListener, null);
 		mReceiver = new ConnectionChangeReceiver();
 	    registerReceiver(mReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 	    
@@ -939,7 +939,7 @@ public class Main extends Activity implements SensorEventListener {
 		     			feelsLikeArrow.setText(String.valueOf((int) Math.round(HIcelsius)) + "\u00B0C\n" + ((int) Math.round(HI)) + "\u00B0F");	   
 		     			// useableScreenHeight comes from the global layout listener and stays 0
 		     			// until the first layout pass, which would make maxY negative before then.
-		     			float maxY = (float) (useableScreenHeight - adHeight - feelsLikeArrow.getLayoutParams().height);
+		     			float maxY = useableScreenHeight - adHeight - feelsLikeArrow.getLayoutParams().height;
 		     			// The drop is measured from the laid-out position, so every caller resets
 		     			// topMargin to 0 before a new request. maxY is the lowest top offset that
 		     			// keeps the arrow above the ad strip.
@@ -1034,7 +1034,7 @@ public class Main extends Activity implements SensorEventListener {
 		     			windChillCelsius = (((WC - 32) * 5)/9);
 		     			
 		     			feelsLikeArrow.setText(String.valueOf((int)Math.round(windChillCelsius)) + "\u00B0C" + "\n" + (int)Math.round(WC) + "\u00B0F");	   
-		     			float maxY = (float) (useableScreenHeight - adHeight - feelsLikeArrow.getLayoutParams().height);
+		     			float maxY = useableScreenHeight - adHeight - feelsLikeArrow.getLayoutParams().height;
 		     			TranslateAnimation ta = new TranslateAnimation(0f, 0f, 0f, maxY);
 		     			ta.setFillAfter(true);
 		     			ta.setDuration(2500);
@@ -1170,7 +1170,7 @@ public class Main extends Activity implements SensorEventListener {
 				    }
 					// Same mapping as for online readings: -27.5 to 55 °C onto 0 to -0.789 of the
 					// curtain height.
-					float translatePercent = ((float)( correctedCelcius + 27.5f) / 82.5f); 
+					float translatePercent = ((correctedCelcius + 27.5f) / 82.5f); 
 	    	    	float toTranslate = -.789f * translatePercent;
 	    	        TranslateAnimation translate = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, toTranslate);
 	    	        translate.setDuration(3000);
@@ -1398,7 +1398,7 @@ public class Main extends Activity implements SensorEventListener {
     	// 120:178 width to height ratio. Example: screenWidth 1080, useableScreenHeight 1800 and
     	// adHeight 150 give a thermometer of 1650 * 718 / 1750 = 676, a width of (1080 - 676) / 2
     	// = 202 and a height of 202 * 178 / 120 = 299.
-    	thermometerWidth = (int) ((double) (useableScreenHeight - adHeight) * (718d/1750d));
+    	thermometerWidth = (int) ((useableScreenHeight - adHeight) * (718d/1750d));
 		leftMarginSize = (int) ((screenWidth-thermometerWidth)/2d);
 		feelsLikeArrow.getLayoutParams().width = leftMarginSize;
 		feelsLikeArrow.getLayoutParams().height = (int) (feelsLikeArrow.getLayoutParams().width * 178d / 120d);
