@@ -403,8 +403,7 @@ public class Main extends Activity implements SensorEventListener {
         gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 
 		// Get the color shade based on user preferences
-		String myColor;
-        myColor = prefs.getString("mercury_color_pref", "0");
+		String myColor = prefs.getString("mercury_color_pref", "0");
         // The choice is stored as a string; a non-numeric value throws NumberFormatException here.
         // Numbers outside 0 to 6 match no case and leave the mercury layer as it was.
         int colorVal = Integer.parseInt(myColor);
@@ -494,7 +493,6 @@ public class Main extends Activity implements SensorEventListener {
    	   //location code
 		long minTime = 3600000;
 		float minDistance = 1000f;
-		String p = LocationManager.GPS_PROVIDER;
 		locationListener = new LocationListener() {
 
 			@Override
@@ -531,7 +529,7 @@ public class Main extends Activity implements SensorEventListener {
 			}
 		};
 		
-		locationManager.requestLocationUpdates(p, minTime, minDistance, locationListener, null);
+		locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, minTime, minDistance, locationListener, null);
 		mReceiver = new ConnectionChangeReceiver();
 	    registerReceiver(mReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 	    
@@ -667,13 +665,10 @@ public class Main extends Activity implements SensorEventListener {
     				} else {
     					AlertDialog.Builder builder = new AlertDialog.Builder(Main.this);
     					builder.setIcon(R.drawable.ic_launcher);
-    					String appName = getApplicationContext().getResources().getString(R.string.app_name);
-    					builder.setTitle(appName);
+    					builder.setTitle(getApplicationContext().getResources().getString(R.string.app_name));
     					builder.setMessage(locationName + " " + "has previously been entered.");
     					builder.setCancelable(false);
-    					String ok = "OK";
-    					
-    					builder.setNeutralButton(ok, new DialogInterface.OnClickListener() {
+    					builder.setNeutralButton("OK", new DialogInterface.OnClickListener() {
     						public void onClick(final DialogInterface dialog, final int id) {
     							dialog.dismiss();
     							return;
@@ -713,12 +708,10 @@ public class Main extends Activity implements SensorEventListener {
 								asyncHttpWeather temperatureRequest = new asyncHttpWeather();
 								temperatureRequest.execute(location);
 								if (feelsLikeArrow != null) {
-									if (feelsLikeArrow != null) {
-		        		   				feelsLikeArrow.setVisibility(View.INVISIBLE);
-		        		   				RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams) feelsLikeArrow.getLayoutParams();
-		        		   				lp1.topMargin = 0;
-		        		   				feelsLikeArrow.invalidate();
-		        		   			}
+									feelsLikeArrow.setVisibility(View.INVISIBLE);
+									RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams) feelsLikeArrow.getLayoutParams();
+									lp1.topMargin = 0;
+									feelsLikeArrow.invalidate();
 								}
 							}
 						});	 
@@ -835,16 +828,14 @@ public class Main extends Activity implements SensorEventListener {
 		                  }
 		                  try {
 		                	  JSONObject json = new JSONObject(respStr.toString());         	  
-		                	  String jsonString = json.toString();
-		                	  Log.i("JSON String", jsonString);
+		                	  Log.i("JSON String", json.toString());
 		                	  // code is stored before "main" is read, so a reply that has "cod"
 		                	  // but no "main" block still reports its code. The JSONException then
 		                	  // leaves onLineTemperature at its previous value and RH and
 		                	  // milesPerHour at 0.
 		                	  code = json.getString("cod");
 		                	  JSONObject mainObj = json.getJSONObject("main");
-		                	  double tempInKelvin = mainObj.getDouble("temp");
-		                	  onLineTemperature = tempInKelvin;
+		                	  onLineTemperature = mainObj.getDouble("temp");
 		                	  RH = mainObj.getDouble("humidity");
 		                	  JSONObject wind = json.getJSONObject("wind");
 		                	  double metersPerSecond = wind.getDouble("speed");
@@ -917,9 +908,7 @@ public class Main extends Activity implements SensorEventListener {
 	     	        translate.setInterpolator(new BounceInterpolator());
 	     	        translate.setFillAfter(true); 
 	     			curtain.startAnimation(translate);
-	     			String titleLocation = location;
-	     			
-	     			titleLocation = titleLocation.replaceAll("\\+", " ");
+	     			String titleLocation = location.replaceAll("\\+", " ");
 	     		 	if (location.equals("Outdoors")) {
 	     		 		setTitle("Temperature Outdoors");
 	     		 	} else {
