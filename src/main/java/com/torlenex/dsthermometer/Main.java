@@ -262,7 +262,6 @@ public class Main extends Activity implements SensorEventListener {
         // purchase the size from the layout is kept.
         switch (metrics.densityDpi) {
         case DisplayMetrics.DENSITY_LOW:
-        	// 檢查付款
         	if (!donationReceived) {
         		fahrenheitTxt.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f);
         		celsiusTxt.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f);
@@ -1332,7 +1331,7 @@ public class Main extends Activity implements SensorEventListener {
 		}
 	}  
 	
-	// Hilfsklassen
+	// Helper classes
 	public static class ColorFilterGenerator {
 	    /**
 	     * Returns the color filter for matrix that shifts all pixels by the specified hue
