@@ -188,7 +188,7 @@ public class Main extends Activity implements SensorEventListener {
 			adImageView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Intent intent = new Intent("android.intent.action.VIEW",
+					Intent intent = new Intent(Intent.ACTION_VIEW,
 							Uri.parse("https://play.google.com/store/apps/details?id=com.torlenex.android.polarisnavigation"));
 					startActivity(intent);
 				}
@@ -1457,7 +1457,7 @@ public class Main extends Activity implements SensorEventListener {
 				adImageView.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							Intent intent = new Intent("android.intent.action.VIEW",
+							Intent intent = new Intent(Intent.ACTION_VIEW,
 									Uri.parse("https://play.google.com/store/apps/details?id=com.torlenex.android.gpswaypointsnavigator"));
 							startActivity(intent);
 						}
